@@ -173,6 +173,7 @@ public class MainActivity extends Activity {
 		setContentView(getResources().getIdentifier(defLayout, "layout", getPackageName()));
 		setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, AppResources.DrawableResources.ic_launcher);
 		context = this;
+		mainWebView = (WebView) findViewById(AppResources.IdResources.fbwebView);
 		try {
 			if (!isNetworkAvailable()) {
 				AlertHelper.show(context,

@@ -29,4 +29,16 @@ public class GuideTest {
 				shadowOf((WebView) activity.findViewById(R.id.loadingWebview)).getLastLoadedUrl());
 		assertTrue(shadowOf(guide).getJavascriptInterface("Android") instanceof MainActivity.JsBridge);
 	}
+
+	@Test
+	public void offlineShowsTheAlertAndStaysUp() {
+		ActivityController<MainActivity> controller = Launch.main(false);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(controller.get().getString(R.string.internetConnection),
+				((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+		controller.pause().resume();
+		controller.get().onBackPressed();
+		controller.pause().resume();
+		assertFalse(controller.get().isFinishing());
+	}
 }

@@ -590,10 +590,10 @@ public class MainActivity extends Activity {
 		}
 
 		public void onBackPressed() {
-			if (customViewContainer != null) {
+			if (isCustomViewShown()) {
 
 				if (videoView == null) {
-					customViewContainer = null;
+					hideCustomView();
 				} else {
 
 					videoView.stopPlayback();
@@ -1458,7 +1458,7 @@ public void btnOptions(View v) {
 					  		showMainView(url);
 					      }
 					   };
-					   handler.postDelayed(pageTimeout, resultDelay);
+					   handler.postDelayed(pageTimeout, resultDelay * 1000L);
 			  }
 				loadingProgress.setVisibility(View.GONE);
 		}

@@ -26,10 +26,13 @@ public class ImageSaver {
 			if (header.startsWith("data:image/")) type = header.substring(11).split(";")[0];
 			image = image.substring(comma + 1);
 		}
-		File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-				"image-" + System.currentTimeMillis() + "." + type);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(Base64.decode(image, Base64.DEFAULT));
+		try {
+			byte[] bytes = Base64.decode(image, Base64.DEFAULT);
+			File file = File.createTempFile("image-", "." + type,
+					context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(bytes);
+			}
 		} catch (IOException | IllegalArgumentException e) {
 			Log.e("ImageSaver", "Image not saved", e);
 		}

@@ -1,6 +1,7 @@
 package com.pelrorex.ice.hockey.guide1510416877;
 
 import static com.pelrorex.ice.hockey.guide1510416877.Launch.back;
+import static com.pelrorex.ice.hockey.guide1510416877.Launch.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +24,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-	private static MainActivity.JsBridge bridge(MainActivity activity) {
-		return (MainActivity.JsBridge) shadowOf((WebView) activity.findViewById(R.id.fbwebView))
-				.getJavascriptInterface("Android");
-	}
 
 	private static void wait(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

@@ -128,8 +128,7 @@ public class GuideTest {
 		client.onReceivedError(guide, -2, "offline", "http://localhost/guide/link.html");
 		assertEquals("file:///android_asset/missing.html", loaded(activity));
 
-		((MainActivity.JsBridge) shadowOf(guide).getJavascriptInterface("Android"))
-				.setPostloadScriptURL("http://localhost/guide/post.js");
+		Launch.bridge(activity).setPostloadScriptURL("http://localhost/guide/post.js");
 		View loading = activity.findViewById(R.id.frameLayoutLoading);
 		View main = activity.findViewById(R.id.frameLayout1);
 		client.onPageStarted(guide, "http://localhost/guide/a.html", null);

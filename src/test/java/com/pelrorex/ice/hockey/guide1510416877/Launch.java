@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ final class Launch {
 				NetworkInfo.State.CONNECTED) : null);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(MainActivity.class, intent).setup();
+	}
+
+	/** The page's bridge, as the guide WebView holds it. */
+	static MainActivity.JsBridge bridge(MainActivity activity) {
+		return (MainActivity.JsBridge) shadowOf((WebView) activity.findViewById(R.id.fbwebView))
+				.getJavascriptInterface("Android");
 	}
 
 	/** Clicks the menu button with that label. */

@@ -1,5 +1,6 @@
 package com.pelrorex.ice.hockey.guide1510416877;
 
+import static com.pelrorex.ice.hockey.guide1510416877.Launch.bridge;
 import static com.pelrorex.ice.hockey.guide1510416877.Launch.click;
 import static com.pelrorex.ice.hockey.guide1510416877.Launch.dialogMessage;
 import static com.pelrorex.ice.hockey.guide1510416877.Launch.press;
@@ -19,7 +20,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.util.Base64;
-import android.webkit.WebView;
 
 import com.keyes.youtube.OpenYouTubePlayerActivity;
 
@@ -37,11 +37,6 @@ import java.nio.file.Files;
 public class SharingTest {
 
 	private static final String STORE = "https://play.google.com/store/apps/details?id=com.pelrorex.ice.hockey.guide1510416877";
-
-	private static MainActivity.JsBridge bridge(MainActivity activity) {
-		return (MainActivity.JsBridge) shadowOf((WebView) activity.findViewById(R.id.fbwebView))
-				.getJavascriptInterface("Android");
-	}
 
 	private static Intent started(MainActivity activity) {
 		return shadowOf(activity).getNextStartedActivity();

@@ -46,6 +46,8 @@ import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import org.json.JSONObject;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -1417,6 +1419,10 @@ public void btnOptions(View v) {
 			public boolean shouldOverrideUrlLoading(final WebView view,
 					final String url) {
 
+				if (URLUtil.isNetworkUrl(url) && !getString(StringResources.domain).equals(Uri.parse(url).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -1446,10 +1452,10 @@ public void btnOptions(View v) {
 		{
 			super.onPageFinished(view, url);
 			if(postLoadScriptUrl.length()>0 && URLUtil.isValidUrl(url)) {
-					view.loadUrl("javascript:var s = document.createElement('script');"+ 
-						 			"s.src = '"+postLoadScriptUrl+"';"+ 
+					view.evaluateJavascript("var s = document.createElement('script');"+ 
+						 			"s.src = "+JSONObject.quote(postLoadScriptUrl)+";"+ 
 						 			"s.async = false;"+ 
-						 			"document.documentElement.appendChild (s);");
+						 			"document.documentElement.appendChild (s);", null);
 					handler = new Handler();
 					pageTimeout= new Runnable() {
 					      public void run() {

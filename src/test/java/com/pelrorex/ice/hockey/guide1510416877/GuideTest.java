@@ -123,19 +123,23 @@ public class GuideTest {
 
 		assertTrue(client.shouldOverrideUrlLoading(guide, "http://localhost/guide/link.html"));
 		assertEquals("http://localhost/guide/link.html", loaded(activity));
+		assertTrue(client.shouldOverrideUrlLoading(guide, "https://www.example.com/scores"));
+		assertEquals("outside sites open in the browser", "http://localhost/guide/link.html", loaded(activity));
+		assertEquals("https://www.example.com/scores", shadowOf(activity).getNextStartedActivity().getDataString());
 		client.onPageFinished(guide, "http://localhost/guide/link.html");
 		assertEquals(View.GONE, activity.findViewById(R.id.progressBar12).getVisibility());
 		client.onReceivedError(guide, -2, "offline", "http://localhost/guide/link.html");
 		assertEquals("file:///android_asset/missing.html", loaded(activity));
 
-		Launch.bridge(activity).setPostloadScriptURL("http://localhost/guide/post.js");
+		Launch.bridge(activity).setPostloadScriptURL("http://localhost/guide/post.js?team=o'neill");
 		View loading = activity.findViewById(R.id.frameLayoutLoading);
 		View main = activity.findViewById(R.id.frameLayout1);
 		client.onPageStarted(guide, "http://localhost/guide/a.html", null);
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		assertEquals(View.GONE, main.getVisibility());
 		client.onPageFinished(guide, "http://localhost/guide/a.html");
-		assertTrue(loaded(activity).contains("s.src = 'http://localhost/guide/post.js';"));
+		assertTrue(shadowOf(guide).getLastEvaluatedJavascript()
+				.contains("s.src = \"http:\\/\\/localhost\\/guide\\/post.js?team=o'neill\";"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -558,7 +558,7 @@ public class MainActivity extends Activity {
 	@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean ret = true;
-			if (isCustomViewShown()) {
+			if (isCustomViewShown() && keyCode == KeyEvent.KEYCODE_BACK) {
 				hideCustomView();
 			} else if (customView == null && keyCode == KeyEvent.KEYCODE_BACK && mainWebView.canGoBack()) {
 

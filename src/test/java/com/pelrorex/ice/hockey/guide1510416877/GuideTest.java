@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -162,6 +163,8 @@ public class GuideTest {
 		assertEquals(View.VISIBLE, container.getVisibility());
 		assertEquals(video.getParent(), container);
 		assertEquals(View.GONE, guide.getVisibility());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals("other keys leave the video up", View.VISIBLE, container.getVisibility());
 		back(activity);
 		assertEquals(View.GONE, container.getVisibility());
 		assertEquals(View.VISIBLE, guide.getVisibility());

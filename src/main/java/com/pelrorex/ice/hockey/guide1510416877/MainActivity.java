@@ -570,12 +570,14 @@ public class MainActivity extends Activity {
 						
 						pendingNetwork =adConfig.bannerNetwork;
 						showAdNetwork(pendingNetwork, "normal");
+						pendingNetwork = "";
 						backAdFirst=0;
 					} else {
 						
 						if(backAdFirst==backCount) {
 							pendingNetwork =adConfig.bannerNetwork;
 							showAdNetwork(pendingNetwork, "normal");
+							pendingNetwork = "";
 							backAdFirst=0;
 						} else if(backAdCadency!=0 && backCount % backAdCadency==backAdCadency-1) {
 							selectAdNetwork(pendingNetwork, "normal");
@@ -915,15 +917,13 @@ public void confirmExitWithBack() {
 											dialog.cancel();
 										}
 									} else {
+										Intent myIntent = new Intent(
+												Intent.ACTION_VIEW,
+												Uri.parse(getString(AppResources.StringResources.urlGooglePlay)
+														+ getString(AppResources.StringResources.nomPaquet)));
+										startActivity(myIntent);
 										dialog.cancel();
 									}
-
-									Intent myIntent = new Intent(
-											Intent.ACTION_VIEW,
-											Uri.parse(getString(AppResources.StringResources.urlGooglePlay)
-													+ getString(AppResources.StringResources.nomPaquet)));
-									startActivity(myIntent);
-									dialog.cancel();
 								}
 							})
 					.setNegativeButton(getString(AppResources.StringResources.laterMsg),
@@ -1269,9 +1269,12 @@ public void btnOptions(View v) {
 			}
 			
 			@JavascriptInterface
-			public void adsSetExit(String network, boolean preload) {
-				if(preload) ( (MainActivity)context).selectAdNetwork(network,"exit"); 
-				( (MainActivity)context).setExitNetwork (network);
+			public void adsSetExit(final String network, final boolean preload) {
+				runOnUiThread(new Runnable() {
+	    		    public void run() {
+					if(preload) ( (MainActivity)context).selectAdNetwork(network,"exit"); 
+					( (MainActivity)context).setExitNetwork (network);
+				} });
 			}
 			
 

@@ -65,8 +65,8 @@ public class SharingTest {
 		shadowOf(activity.getPackageManager()).installPackage(market);
 		bridge(activity).sendMessage("rate");
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(STORE, started(activity).getDataString());
 		assertEquals("market://details?id=" + activity.getPackageName(), started(activity).getDataString());
+		assertNull("the store opens once", started(activity));
 
 		bridge(activity).sendMessage("rate://Nice?");
 		assertEquals("Nice?", dialogMessage());

@@ -39,12 +39,13 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.google.android.a.a.a_2;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.keyes.youtube.OpenYouTubePlayerActivity;
 import com.pelrorex.ice.hockey.guide1510416877.AppResources.StringResources;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.tjeannin.apprate.AppRate;
 
 import org.json.JSONObject;
 
@@ -283,11 +284,11 @@ public class MainActivity extends Activity {
 		   .setNegativeButton(getString(StringResources.negativeButton), null)
 		   .setNeutralButton(getString(StringResources.neutralButton), null);
 
-		 new com.a.a.a(this)
-         .a(ad)
-         .b(0L)
-         .a(Integer.parseInt(getString(StringResources.launchesToFirstAppRate)))
-         .a();
+		 new AppRate(this)
+         .setCustomDialog(ad)
+         .setMinDaysUntilPrompt(0L)
+         .setMinLaunchesUntilPrompt(Integer.parseInt(getString(StringResources.launchesToFirstAppRate)))
+         .init();
 		}
 	}
 	
@@ -1178,7 +1179,7 @@ public void btnOptions(View v) {
 		  String apiKey = getResources().getString(AppResources.StringResources.youTubeApiID);
 
 		  if (apiKey != null && !apiKey.isEmpty()) {
-		   Intent intent = a_2.a(this, apiKey, videoId, 0, true, false); 
+		   Intent intent = YouTubeStandalonePlayer.createVideoIntent(this, apiKey, videoId, 0, true, false); 
 
 		   if (intent != null) {
 		    if (isIntentResolvable(intent)) {

@@ -1,39 +1,39 @@
 // Stand-in for the rate-prompt library: counts launches and shows the given dialog once
 // the launches and days are reached, then never again.
-package com.a.a;
+package com.tjeannin.apprate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class a {
+public class AppRate {
 
 	private final Activity activity;
 	private AlertDialog.Builder dialog;
 	private long days;
-	private int launches;
+	private long launches;
 
-	public a(Activity activity) {
+	public AppRate(Activity activity) {
 		this.activity = activity;
 	}
 
-	public a a(AlertDialog.Builder dialog) {
+	public AppRate setCustomDialog(AlertDialog.Builder dialog) {
 		this.dialog = dialog;
 		return this;
 	}
 
-	public a b(long days) {
+	public AppRate setMinDaysUntilPrompt(long days) {
 		this.days = days;
 		return this;
 	}
 
-	public a a(int launches) {
+	public AppRate setMinLaunchesUntilPrompt(long launches) {
 		this.launches = launches;
 		return this;
 	}
 
-	public void a() {
+	public void init() {
 		SharedPreferences prefs = activity.getSharedPreferences("rate_prompt", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("shown", false)) return;
 		long now = System.currentTimeMillis();

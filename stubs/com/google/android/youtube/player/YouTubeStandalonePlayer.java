@@ -1,21 +1,21 @@
 // Stand-in for the YouTube player API's intent factory: an Intent for a YouTube player app,
 // the arguments as extras.
-package com.google.android.a.a;
+package com.google.android.youtube.player;
 
 import android.app.Activity;
 import android.content.Intent;
 
-public class a_2 {
+public class YouTubeStandalonePlayer {
 
-	public static Intent a(Activity activity, String key, String videoId, int startMillis,
-			boolean autoplay, boolean lightbox) {
+	public static Intent createVideoIntent(Activity activity, String developerKey, String videoId,
+			int timeMillis, boolean autoplay, boolean lightboxMode) {
 		return new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START_VIDEO")
 				.setPackage("com.google.android.youtube")
-				.putExtra("developer_key", key)
+				.putExtra("developer_key", developerKey)
 				.putExtra("video_id", videoId)
-				.putExtra("start_time_millis", startMillis)
+				.putExtra("start_time_millis", timeMillis)
 				.putExtra("autoplay", autoplay)
-				.putExtra("lightbox_mode", lightbox)
+				.putExtra("lightbox_mode", lightboxMode)
 				.putExtra("app_package", activity.getPackageName());
 	}
 }

@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 		setContentView(getResources().getIdentifier(defLayout, "layout", getPackageName()));
 		setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, AppResources.DrawableResources.ic_launcher);
 		context = this;
-		mainWebView = (WebView) findViewById(AppResources.IdResources.fbwebView);
+		mainWebView = findViewById(AppResources.IdResources.fbwebView);
 		try {
 			if (!isNetworkAvailable()) {
 				AlertHelper.show(context,
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
 					
 				loadLoadingPage();
 			
-				customViewContainer = (FrameLayout) findViewById(AppResources.IdResources.customViewContainer);
+				customViewContainer = findViewById(AppResources.IdResources.customViewContainer);
 				String userAgent = getString(StringResources.defaultUserAgent);
 				loadMainUrl(currentUrl);
 	
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
 		AlertHelper.show(context, "Ooops!",
 			"Something failed. Please restart the application.");
 }
-	horizontalProgress = (ProgressBar)findViewById(AppResources.IdResources.progressbar_Horizontal);
+	horizontalProgress = findViewById(AppResources.IdResources.progressbar_Horizontal);
      chromeClient = new FullscreenChromeClient();
      mainWebView.setWebChromeClient(chromeClient);
 
@@ -430,13 +430,13 @@ public class MainActivity extends Activity {
 		public boolean initialized = false;
 		
 		public AdBannerHolder() {
-			StartAppSDK.init((Activity) context, adConfig.startAppId, true); 
+			StartAppSDK.init(MainActivity.this, adConfig.startAppId, true); 
 		}
 		
 		void showBanner(Context context) {
 	
 			
-			LinearLayout baseLayout = (LinearLayout) findViewById(AppResources.IdResources.mainView);
+			LinearLayout baseLayout = findViewById(AppResources.IdResources.mainView);
 			banner = new Banner(context);
 
 			RelativeLayout.LayoutParams nonFloatinglayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -679,8 +679,7 @@ public class MainActivity extends Activity {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-								Activity activity = (Activity) context;
-								activity.finish();
+								finish();
 							}
 
 						})
@@ -704,8 +703,7 @@ public void confirmExit() {
 					getString(StringResources.yesButtonText),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							Activity activity = (Activity) context;
-							activity.finish();
+							finish();
 						}
 
 					})
@@ -731,8 +729,7 @@ public void confirmExitWithBack() {
 					getString(StringResources.yesButtonText),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							Activity activity = (Activity) context;
-							activity.finish();
+							finish();
 						}
 
 					})
@@ -743,8 +740,8 @@ public void confirmExitWithBack() {
 						public void onClick(DialogInterface dialog, int which) {
 							exitPending=false;
 			
-							FrameLayout layout = (FrameLayout)findViewById(AppResources.IdResources.frameLayoutExit);
-							FrameLayout layout1 = (FrameLayout)findViewById(AppResources.IdResources.frameLayout1);
+							FrameLayout layout = findViewById(AppResources.IdResources.frameLayoutExit);
+							FrameLayout layout1 = findViewById(AppResources.IdResources.frameLayout1);
 								
 							layout.setVisibility(View.GONE);
 							
@@ -803,9 +800,9 @@ public void confirmExitWithBack() {
 		}
 	}
 	private void loadMainUrl(String url) {
-			loadingProgress = (ProgressBar) findViewById(AppResources.IdResources.progressBar12);
+			loadingProgress = findViewById(AppResources.IdResources.progressBar12);
 			loadingProgress.setVisibility(View.VISIBLE);
-			mainWebView = (WebView) findViewById(AppResources.IdResources.fbwebView);
+			mainWebView = findViewById(AppResources.IdResources.fbwebView);
 			mainWebView.setBackgroundColor(0);
 			mainWebView.getSettings().setJavaScriptEnabled(true);
 			mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
@@ -823,7 +820,7 @@ public void confirmExitWithBack() {
 		@SuppressLint("SetJavaScriptEnabled")
 		private void loadLoadingPage() {
 			
-			loadingWebView = (WebView) findViewById(AppResources.IdResources.loadingWebview);
+			loadingWebView = findViewById(AppResources.IdResources.loadingWebview);
 			loadingWebView.getSettings().setJavaScriptEnabled(true);
 			webSettings = loadingWebView.getSettings();
 			webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -834,8 +831,8 @@ public void confirmExitWithBack() {
 		}
 		
 		private void showMainView(String url) {
-			FrameLayout layout = (FrameLayout)findViewById(AppResources.IdResources.frameLayoutLoading);
-			FrameLayout layout1 = (FrameLayout)findViewById(AppResources.IdResources.frameLayout1);
+			FrameLayout layout = findViewById(AppResources.IdResources.frameLayoutLoading);
+			FrameLayout layout1 = findViewById(AppResources.IdResources.frameLayout1);
 	
 			
 			layout1.setVisibility(View.VISIBLE);
@@ -845,8 +842,8 @@ public void confirmExitWithBack() {
 		}
 		
 		private void showLoadingView() {
-			FrameLayout layout = (FrameLayout)findViewById(AppResources.IdResources.frameLayoutLoading);
-			FrameLayout layout1 = (FrameLayout)findViewById(AppResources.IdResources.frameLayout1);
+			FrameLayout layout = findViewById(AppResources.IdResources.frameLayoutLoading);
+			FrameLayout layout1 = findViewById(AppResources.IdResources.frameLayout1);
 			layout1.setVisibility(View.GONE);
 			layout.setVisibility(View.VISIBLE);
 		}
@@ -1036,7 +1033,7 @@ public void confirmExitWithBack() {
 			try {
 				String domain = getString(StringResources.domain);
 				String subDir = getString(StringResources.subDir);
-				loadingProgress = (ProgressBar) findViewById(AppResources.IdResources.progressBar12);
+				loadingProgress = findViewById(AppResources.IdResources.progressBar12);
 				loadMainUrl(getString(StringResources.webUrl, domain, subDir));
 
 			} catch (Exception ex) {
@@ -1124,7 +1121,7 @@ public void btnPrint(View v) {
 	try {
 		String domain = getString(StringResources.domain);
 		String subDir = getString(StringResources.subDir);
-		loadingProgress = (ProgressBar) findViewById(AppResources.IdResources.progressBar12);
+		loadingProgress = findViewById(AppResources.IdResources.progressBar12);
 		loadMainUrl(getString(StringResources.urlPrinter, domain, subDir));
 	}
 	catch(Exception ex) {
@@ -1222,7 +1219,7 @@ public void btnOptions(View v) {
 	    		    public void run() {
 				  
 
-							 ( (MainActivity)context).showAdNetwork(network,"normal");
+							 showAdNetwork(network,"normal");
 				
 			
 			} });
@@ -1236,7 +1233,7 @@ public void btnOptions(View v) {
 					runOnUiThread(new Runnable() {
 		    		    public void run() {
 		    		    	
-								 ( (MainActivity)context).showAdNetwork(adConfig.bannerNetwork,"normal");
+								 showAdNetwork(adConfig.bannerNetwork,"normal");
 			
 					} });
 				} 
@@ -1249,7 +1246,7 @@ public void btnOptions(View v) {
 				runOnUiThread(new Runnable() {
 	    		    public void run() {
 	    		    	
-								 ( (MainActivity)context).selectAdNetwork(network,"normal");
+								 selectAdNetwork(network,"normal");
 					
 				
 				} });
@@ -1261,7 +1258,7 @@ public void btnOptions(View v) {
 	    		    runOnUiThread(new Runnable() {
 			    		    public void run() {
 			    		    	
-									 ( (MainActivity)context).selectAdNetwork(adConfig.bannerNetwork,"normal");
+									 selectAdNetwork(adConfig.bannerNetwork,"normal");
 						
 					}});
 				}
@@ -1273,19 +1270,19 @@ public void btnOptions(View v) {
 			public void adsSetExit(final String network, final boolean preload) {
 				runOnUiThread(new Runnable() {
 	    		    public void run() {
-					if(preload) ( (MainActivity)context).selectAdNetwork(network,"exit"); 
-					( (MainActivity)context).setExitNetwork (network);
+					if(preload) selectAdNetwork(network,"exit"); 
+					setExitNetwork(network);
 				} });
 			}
 			
 
 	        @JavascriptInterface
 			public void adsSetCloseContent(String network) {
-				( (MainActivity)context).setCloseContentNetwork (network);
+				setCloseContentNetwork(network);
 			}
 	        @JavascriptInterface
 			public void adsSetCloseContent() {
-				( (MainActivity)context).setCloseContentNetwork ("");
+				setCloseContentNetwork("");
 			}
 
 
@@ -1299,7 +1296,7 @@ public void btnOptions(View v) {
 			@JavascriptInterface
 			public void adsSetKeywords(final String keywords)
 			 {
-		        ( (MainActivity)context).setKeywords(keywords); 
+		        setKeywords(keywords); 
 	     	}
 
         @JavascriptInterface
@@ -1308,7 +1305,7 @@ public void btnOptions(View v) {
 	       if(adConfig != null) {
         		runOnUiThread(new Runnable() {
 	    		    public void run() {
-						 ( (MainActivity)context).adConfig.setNetworkId(params,id,ttl);
+						 adConfig.setNetworkId(params,id,ttl);
 			} });
 	       }
      	}
@@ -1320,7 +1317,7 @@ public void btnOptions(View v) {
         		runOnUiThread(new Runnable() {
 	    		    public void run() {
 	    		    	
-						 ( (MainActivity)context).loadBannerNetwork(params); 
+						 loadBannerNetwork(params); 
 						 
 			} });	
      	}		

@@ -161,12 +161,10 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		
         super.onCreate(savedInstanceState);
-		String debug = getString(StringResources.debug);
-		debugEnabled = debug.equalsIgnoreCase("true");
+		debugEnabled = getString(StringResources.debug).equalsIgnoreCase("true");
 		
 		postLoadScriptUrl = getString(StringResources.postLoadScript);
 	
-		if(savedInstanceState==null || savedInstanceState!=null) {
 		adConfig = new AdConfig();
 		adConfig.init(this);
 		
@@ -225,9 +223,7 @@ public class MainActivity extends Activity {
 						lang = webExtraUrl + "&" + lang;
 					}
 					
-					InstallTracker iTracker = new InstallTracker();
-			
-					lang = lang + "&install=" + iTracker.track(this);
+					lang = lang + "&install=" + new InstallTracker().track(this);
 					if(!currentUrl.contains("?")) {
 						currentUrl+="?";
 						currentUrl +=lang;
@@ -289,7 +285,6 @@ public class MainActivity extends Activity {
          .setMinDaysUntilPrompt(0L)
          .setMinLaunchesUntilPrompt(Integer.parseInt(getString(StringResources.launchesToFirstAppRate)))
          .init();
-		}
 	}
 	
 
@@ -460,7 +455,6 @@ public class MainActivity extends Activity {
 			loadBannerNetwork("");
 			_delay2=5000;
 		}
-		final int _delay=_delay2; 
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				
@@ -471,7 +465,7 @@ public class MainActivity extends Activity {
 					selectAdNetwork(adConfig.exitNetwork, "exit");
 				}
 			}
-		}, _delay);
+		}, _delay2);
 	}
 
 	public void updateNetworkParams() {
@@ -479,9 +473,8 @@ public class MainActivity extends Activity {
 		networkParams="";
 		
 
-    	String operator ="";
 		TelephonyManager tel = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-		operator = tel.getNetworkOperator();
+		String operator = tel.getNetworkOperator();
 		
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		
@@ -694,7 +687,7 @@ public class MainActivity extends Activity {
 
 public void confirmExit() {
 	exitPending=false;
-	AlertDialog dialog = new AlertDialog.Builder(this)
+	new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(
 					getString(StringResources.closingActivity))
@@ -720,7 +713,7 @@ public void confirmExit() {
 	
 public void confirmExitWithBack() {
 	exitPending=false;
-	AlertDialog dialog = new AlertDialog.Builder(this)
+	new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(
 					getString(StringResources.closingActivity))
@@ -1106,15 +1099,8 @@ public void confirmExitWithBack() {
 		}
 
 		public void btnBack(View v) {
-			try
-			{
-				finish();
-				startActivity(getIntent());
-			}
-			finally
-			{
-			
-			}
+			finish();
+			startActivity(getIntent());
 	}
 
 public void btnPrint(View v) {
@@ -1324,14 +1310,7 @@ public void btnOptions(View v) {
 			
 			@JavascriptInterface
 			public void addAlarm(final String time) {
-				try
-				{
-					openAlarmClock();
-				}
-				finally
-				{
-				
-				}
+				openAlarmClock();
 			}
 			
 			@JavascriptInterface

@@ -192,42 +192,42 @@ public class MainActivity extends Activity {
 
 			String webExtraUrl = getString(StringResources.webExtrasUrl);
 
-					String lang = "";
+					String query = "";
 					if (getString(StringResources.forceLanguage).length() > 0) {
 						currentUrl = getString(StringResources.webUrl,
 								domain, subDir);
 						
-						lang = "lang="
+						query = "lang="
 								+ getString(StringResources.forceLanguage);
-						lang += "&v=" + version;
+						query += "&v=" + version;
 	
 					} else {
 						currentUrl = getString(StringResources.webUrl,
 								domain, subDir);
 		
-						lang = "lang=" + Locale.getDefault().getLanguage();
-						lang += "&v=" + version;
+						query = "lang=" + Locale.getDefault().getLanguage();
+						query += "&v=" + version;
 					}
-					lang += "&sdk=" + Build.VERSION.RELEASE;
-					lang += "&framework=" + getString(StringResources.frameworkVersion);
-					lang+= "&ytube=1";
-					lang+= "&otube=1";
+					query += "&sdk=" + Build.VERSION.RELEASE;
+					query += "&framework=" + getString(StringResources.frameworkVersion);
+					query+= "&ytube=1";
+					query+= "&otube=1";
 			
 						
 					if(networkParams.length()==0) {
 						 updateNetworkParams(); 
 					}
 
-					lang += "&"+networkParams.replace(",","&").replace(":", "=");
+					query += "&"+networkParams.replace(",","&").replace(":", "=");
 					if (!webExtraUrl.isEmpty()) {
-						lang = webExtraUrl + "&" + lang;
+						query = webExtraUrl + "&" + query;
 					}
 					
-					lang = lang + "&install=" + new InstallTracker().track(this);
+					query = query + "&install=" + new InstallTracker().track(this);
 					if(!currentUrl.contains("?")) {
 						currentUrl+="?";
-						currentUrl +=lang;
-					} else currentUrl +=  "&"+lang;
+						currentUrl +=query;
+					} else currentUrl +=  "&"+query;
 					
 					
 				loadLoadingPage();
@@ -272,7 +272,7 @@ public class MainActivity extends Activity {
 			 backAdCadency = Integer.parseInt(getString(StringResources.adsAfterbackCadency));
 		 }
 		 
-		 AlertDialog.Builder ad= new  AlertDialog.Builder(this)
+		 AlertDialog.Builder rateDialog= new  AlertDialog.Builder(this)
 		   .setMessage(getString(StringResources.myCustomMessage))
 		   .setIcon(AppResources.DrawableResources.ic_launcher)
 		   .setTitle(getString(StringResources.voteTitleMessage))
@@ -281,7 +281,7 @@ public class MainActivity extends Activity {
 		   .setNeutralButton(getString(StringResources.neutralButton), null);
 
 		 new AppRate(this)
-         .setCustomDialog(ad)
+         .setCustomDialog(rateDialog)
          .setMinDaysUntilPrompt(0L)
          .setMinLaunchesUntilPrompt(Integer.parseInt(getString(StringResources.launchesToFirstAppRate)))
          .init();
@@ -449,11 +449,11 @@ public class MainActivity extends Activity {
 	}
 	
 	public void scheduleAdLoad(final int delay){
-		int _delay2 = delay;
+		int runDelay = delay;
 		if(delay==0) {
 			
 			loadBannerNetwork("");
-			_delay2=5000;
+			runDelay=5000;
 		}
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
@@ -465,7 +465,7 @@ public class MainActivity extends Activity {
 					selectAdNetwork(adConfig.exitNetwork, "exit");
 				}
 			}
-		}, _delay2);
+		}, runDelay);
 	}
 
 	public void updateNetworkParams() {
@@ -478,8 +478,8 @@ public class MainActivity extends Activity {
 		
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		NetworkInfo mwifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if(mwifi.isConnected()){
+		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if(wifi.isConnected()){
 		
 		networkParams+="wifi:yes";
 		} else {
@@ -733,10 +733,10 @@ public void confirmExitWithBack() {
 						public void onClick(DialogInterface dialog, int which) {
 							exitPending=false;
 			
-							FrameLayout layout = findViewById(AppResources.IdResources.frameLayoutExit);
-							FrameLayout layout1 = findViewById(AppResources.IdResources.frameLayout1);
+							FrameLayout exitFrame = findViewById(AppResources.IdResources.frameLayoutExit);
+							FrameLayout guideFrame = findViewById(AppResources.IdResources.frameLayout1);
 								
-							layout.setVisibility(View.GONE);
+							exitFrame.setVisibility(View.GONE);
 							
 							
 							String current = bannerNetwork;
@@ -744,7 +744,7 @@ public void confirmExitWithBack() {
 							bannerNetwork="";
 							
 							loadBannerNetwork(current);
-							layout1.setVisibility(View.VISIBLE);
+							guideFrame.setVisibility(View.VISIBLE);
 							
 						}
 					})
@@ -824,21 +824,21 @@ public void confirmExitWithBack() {
 		}
 		
 		private void showMainView(String url) {
-			FrameLayout layout = findViewById(AppResources.IdResources.frameLayoutLoading);
-			FrameLayout layout1 = findViewById(AppResources.IdResources.frameLayout1);
+			FrameLayout loadingFrame = findViewById(AppResources.IdResources.frameLayoutLoading);
+			FrameLayout guideFrame = findViewById(AppResources.IdResources.frameLayout1);
 	
 			
-			layout1.setVisibility(View.VISIBLE);
-			layout.setVisibility(View.GONE);
+			guideFrame.setVisibility(View.VISIBLE);
+			loadingFrame.setVisibility(View.GONE);
 			
 				
 		}
 		
 		private void showLoadingView() {
-			FrameLayout layout = findViewById(AppResources.IdResources.frameLayoutLoading);
-			FrameLayout layout1 = findViewById(AppResources.IdResources.frameLayout1);
-			layout1.setVisibility(View.GONE);
-			layout.setVisibility(View.VISIBLE);
+			FrameLayout loadingFrame = findViewById(AppResources.IdResources.frameLayoutLoading);
+			FrameLayout guideFrame = findViewById(AppResources.IdResources.frameLayout1);
+			guideFrame.setVisibility(View.GONE);
+			loadingFrame.setVisibility(View.VISIBLE);
 		}
 		
 		public void btnSearch(View v) {
@@ -1286,24 +1286,24 @@ public void btnOptions(View v) {
 	     	}
 
         @JavascriptInterface
-		public void adsSetNetworkId(final String params,final String id,final int ttl)
+		public void adsSetNetworkId(final String network,final String id,final int ttl)
 		 {
 	       if(adConfig != null) {
         		runOnUiThread(new Runnable() {
 	    		    public void run() {
-						 adConfig.setNetworkId(params,id,ttl);
+						 adConfig.setNetworkId(network,id,ttl);
 			} });
 	       }
      	}
         
 		@JavascriptInterface
-		public void adsSetBannerNetwork(final String params)
+		public void adsSetBannerNetwork(final String network)
 		 {
 	       
         		runOnUiThread(new Runnable() {
 	    		    public void run() {
 	    		    	
-						 loadBannerNetwork(params); 
+						 loadBannerNetwork(network); 
 						 
 			} });	
      	}		
@@ -1545,7 +1545,7 @@ public void btnOptions(View v) {
 		}
 
 		@Override
-		public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+		public boolean onError(MediaPlayer mp, int what, int extra) {
 			setContentView(mainLayout);
 			return true;
 		}

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -796,7 +797,7 @@ public void confirmExitWithBack() {
 			loadingProgress = findViewById(AppResources.IdResources.progressBar12);
 			loadingProgress.setVisibility(View.VISIBLE);
 			mainWebView = findViewById(AppResources.IdResources.fbwebView);
-			mainWebView.setBackgroundColor(0);
+			mainWebView.setBackgroundColor(Color.TRANSPARENT);
 			mainWebView.getSettings().setJavaScriptEnabled(true);
 			mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
 			mainWebView.getSettings().setDomStorageEnabled(true);

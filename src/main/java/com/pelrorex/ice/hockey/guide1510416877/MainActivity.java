@@ -799,7 +799,7 @@ public void confirmExitWithBack() {
 			mainWebView = findViewById(AppResources.IdResources.fbwebView);
 			mainWebView.setBackgroundColor(Color.TRANSPARENT);
 			mainWebView.getSettings().setJavaScriptEnabled(true);
-			mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
+			mainWebView.addJavascriptInterface(new JsBridge(), "Android");
 			mainWebView.getSettings().setDomStorageEnabled(true);
 			mainWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 			webSettings = mainWebView.getSettings();
@@ -1192,12 +1192,6 @@ public void btnOptions(View v) {
 	 }
 	
 	 public class JsBridge {
-			Context context;
-
-			JsBridge(Context context) {
-				this.context = context;
-
-			}
 
 			@JavascriptInterface
 			public void adsDisplay(final String network) {
